@@ -233,7 +233,7 @@ public class MainActivityTest {
 	
 	/** Lets the 100 ms timer of Save run and the main looper take what it posts. */
 	private static void waitForTimer() throws InterruptedException {
-		Thread.sleep(300);
+		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
