@@ -30,11 +30,7 @@ public class FileUtil {
 	public static void copyFile(String _sourcePath, String _destPath) {
 		File _parent = new File(_destPath).getParentFile();
 		if (_parent != null) _parent.mkdirs();
-		InputStream _in = null;
-		OutputStream _out = null;
-		try {
-			_in = new FileInputStream(_sourcePath);
-			_out = new FileOutputStream(_destPath);
+		try (InputStream _in = new FileInputStream(_sourcePath); OutputStream _out = new FileOutputStream(_destPath)) {
 			byte[] _buffer = new byte[8192];
 			int _read;
 			while ((_read = _in.read(_buffer)) > 0) {
@@ -42,13 +38,6 @@ public class FileUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			try {
-				if (_in != null) _in.close();
-				if (_out != null) _out.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 	
