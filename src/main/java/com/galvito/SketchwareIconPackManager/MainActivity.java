@@ -412,9 +412,9 @@ public class MainActivity extends Activity {
 			SketchwareUtil.showMessage(getApplicationContext(), path_constructor);
 		}
 		else {
-			// Example: "home" and "grey" give .../iconpack/icon_grey/home_grey_24dp.png. The grey
-			// list strips only "_grey600_24dp.png", so this file is later shown as "home_grey".
-			path_constructor = FileUtil.getExternalStorageDir().concat("/.sketchware/temp/iconpack/icon_".concat(_keyword.concat("/".concat(_name.concat("_".concat(_keyword.concat("_24dp.png")))))));
+			// Example: "home" and "black" give .../iconpack/icon_black/home_black_24dp.png. Grey
+			// icons take "grey600", the suffix the grey list strips: .../icon_grey/home_grey600_24dp.png.
+			path_constructor = FileUtil.getExternalStorageDir().concat("/.sketchware/temp/iconpack/icon_".concat(_keyword.concat("/".concat(_name.concat("_".concat((_keyword.equals("grey") ? "grey600" : _keyword).concat("_24dp.png")))))));
 			SketchwareUtil.showMessage(getApplicationContext(), path_constructor);
 		}
 		// The copy and delete are skipped when the new path already contains the old one, as when

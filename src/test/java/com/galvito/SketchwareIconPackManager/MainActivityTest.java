@@ -159,12 +159,17 @@ public class MainActivityTest {
 	@Test
 	public void saveWithNothingChangedMovesNothing() throws Exception {
 		File _icon = icon("icon_black/home_black_24dp.png", 48);
+		icon("icon_grey/home_grey600_24dp.png", 48);
 		long _length = _icon.length();
-		AlertDialog _editor = open(start(), R.id.bbl, 0);
-		_editor.findViewById(R.id.button_save).performClick();
+		MainActivity _activity = start();
+		open(_activity, R.id.bbl, 0).findViewById(R.id.button_save).performClick();
+		// A grey icon keeps its "_grey600_24dp.png" suffix.
+		_activity.findViewById(R.id.ggb).performClick();
+		open(_activity, R.id.ggl, 0).findViewById(R.id.button_save).performClick();
 		waitForTimer();
 		assertEquals(_length, _icon.length());
 		assertEquals(1, _icon.getParentFile().list().length);
+		assertEquals(Arrays.asList("home_grey600_24dp.png"), Arrays.asList(new File(pack, "icon_grey").list()));
 	}
 	
 	@Test
