@@ -432,7 +432,7 @@ public class MainActivity extends Activity {
 						public void run() {
 							delay.cancel();
 							FileUtil.deleteFile(_oldPath);
-							// _logic appends to these lists without clearing them, so they must be
+							// _rebuildLists appends to these lists without clearing them, so they must be
 							// emptied first or every row would appear twice. The adapters hold
 							// these same list objects.
 							blackIconPaths.clear();
@@ -441,7 +441,7 @@ public class MainActivity extends Activity {
 							blackIconItems.clear();
 							greyIconItems.clear();
 							whiteIconItems.clear();
-							_logic();
+							_rebuildLists();
 						}
 					});
 				}
@@ -454,7 +454,7 @@ public class MainActivity extends Activity {
 	 * Rebuilds all three lists the same way as initializeLogic, so the name parsing must stay
 	 * identical in both. Expects the path and item lists to be empty on entry.
 	 */
-	public void _logic() {
+	public void _rebuildLists() {
 		FileUtil.listDir(FileUtil.getExternalStorageDir().concat("/.sketchware/temp/iconpack/icon_black"), blackIconPaths);
 		FileUtil.listDir(FileUtil.getExternalStorageDir().concat("/.sketchware/temp/iconpack/icon_grey"), greyIconPaths);
 		FileUtil.listDir(FileUtil.getExternalStorageDir().concat("/.sketchware/temp/iconpack/icon_white"), whiteIconPaths);
