@@ -274,11 +274,11 @@ public class MainActivity extends Activity {
 			whiteIconItems.add(temp);
 			pos++;
 		}
-		blackIconList.setAdapter(new BblAdapter(blackIconItems));
+		blackIconList.setAdapter(new BlackIconListAdapter(blackIconItems));
 		((BaseAdapter)blackIconList.getAdapter()).notifyDataSetChanged();
-		greyIconList.setAdapter(new GglAdapter(greyIconItems));
+		greyIconList.setAdapter(new GreyIconListAdapter(greyIconItems));
 		((BaseAdapter)greyIconList.getAdapter()).notifyDataSetChanged();
-		whiteIconList.setAdapter(new WwlAdapter(whiteIconItems));
+		whiteIconList.setAdapter(new WhiteIconListAdapter(whiteIconItems));
 		((BaseAdapter)whiteIconList.getAdapter()).notifyDataSetChanged();
 	}
 	
@@ -513,19 +513,19 @@ public class MainActivity extends Activity {
 			whiteIconItems.add(temp);
 			pos++;
 		}
-		blackIconList.setAdapter(new BblAdapter(blackIconItems));
+		blackIconList.setAdapter(new BlackIconListAdapter(blackIconItems));
 		((BaseAdapter)blackIconList.getAdapter()).notifyDataSetChanged();
-		greyIconList.setAdapter(new GglAdapter(greyIconItems));
+		greyIconList.setAdapter(new GreyIconListAdapter(greyIconItems));
 		((BaseAdapter)greyIconList.getAdapter()).notifyDataSetChanged();
-		whiteIconList.setAdapter(new WwlAdapter(whiteIconItems));
+		whiteIconList.setAdapter(new WhiteIconListAdapter(whiteIconItems));
 		((BaseAdapter)whiteIconList.getAdapter()).notifyDataSetChanged();
 	}
 	
-	public class BblAdapter extends BaseAdapter {
+	public class BlackIconListAdapter extends BaseAdapter {
 		
 		ArrayList<HashMap<String, Object>> _data;
 		
-		public BblAdapter(ArrayList<HashMap<String, Object>> _arr) {
+		public BlackIconListAdapter(ArrayList<HashMap<String, Object>> _arr) {
 			_data = _arr;
 		}
 		
@@ -566,11 +566,11 @@ public class MainActivity extends Activity {
 		}
 	}
 	
-	public class GglAdapter extends BaseAdapter {
+	public class GreyIconListAdapter extends BaseAdapter {
 		
 		ArrayList<HashMap<String, Object>> _data;
 		
-		public GglAdapter(ArrayList<HashMap<String, Object>> _arr) {
+		public GreyIconListAdapter(ArrayList<HashMap<String, Object>> _arr) {
 			_data = _arr;
 		}
 		
@@ -608,11 +608,11 @@ public class MainActivity extends Activity {
 		}
 	}
 	
-	public class WwlAdapter extends BaseAdapter {
+	public class WhiteIconListAdapter extends BaseAdapter {
 		
 		ArrayList<HashMap<String, Object>> _data;
 		
-		public WwlAdapter(ArrayList<HashMap<String, Object>> _arr) {
+		public WhiteIconListAdapter(ArrayList<HashMap<String, Object>> _arr) {
 			_data = _arr;
 		}
 		
