@@ -400,7 +400,7 @@ public class MainActivity extends Activity {
 			}
 		}
 		filePath = _photoPath;
-		imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(filePath, (int)200, (int)200));
+		imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(filePath, 200, 200));
 	}
 	
 	public void _action(String _name, String _keyword, final String _oldPath, boolean _hide) {
@@ -446,7 +446,7 @@ public class MainActivity extends Activity {
 					});
 				}
 			};
-			_timer.schedule(delay, (int)(100));
+			_timer.schedule(delay, 100);
 		}
 	}
 	
@@ -561,7 +561,7 @@ public class MainActivity extends Activity {
 			// only the last path used.
 			filePath = _data.get((int)_position).get("fName").toString();
 			// Thumbnails are decoded at 64 by 64, the dialog preview at 200 by 200.
-			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(filePath, (int)64, (int)64));
+			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(filePath, 64, 64));
 			return _view;
 		}
 	}
@@ -603,7 +603,7 @@ public class MainActivity extends Activity {
 
 			textview1.setText(_data.get((int)_position).get("vName").toString());
 			filePath = _data.get((int)_position).get("fName").toString();
-			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(filePath, (int)64, (int)64));
+			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(filePath, 64, 64));
 			return _view;
 		}
 	}
@@ -645,7 +645,7 @@ public class MainActivity extends Activity {
 
 			textview1.setText(_data.get((int)_position).get("vName").toString());
 			filePath = _data.get((int)_position).get("fName").toString();
-			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(filePath, (int)64, (int)64));
+			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(filePath, 64, 64));
 			return _view;
 		}
 	}
